@@ -188,7 +188,7 @@ public class RenditionWebScript extends AbstractWebScript
         {
             String msgId = "Rendition can not be computed.";
             LOG.error(msgId,e);
-            throw new WebScriptException(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, msgId);
+            return null;
         }
             
         LOG.debug("ChildAssociationRef  rendered: " + myRendDefn + renditionAssoc.getChildRef());

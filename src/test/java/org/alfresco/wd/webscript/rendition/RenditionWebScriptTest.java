@@ -66,6 +66,14 @@ public class RenditionWebScriptTest
     }
 
     @Test
+    public void makesTheOtherRenditionsWhenOneFails() throws IOException
+    {
+        post(DOC + "[\"unknown\",\"imgpreview\"]}");
+
+        assertNotNull(renditionService.getRenditionByName(node, name("imgpreview")));
+    }
+
+    @Test
     public void answersErrorsWithTheirStatus() throws IOException
     {
         assertStatus(400, DOC + "[\"doclib\"");
