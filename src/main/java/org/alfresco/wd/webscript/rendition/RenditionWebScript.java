@@ -73,8 +73,7 @@ public class RenditionWebScript extends AbstractWebScript
             }
             if (renditionChildRef == null)
             {
-				String msgId = "Failure to retrieve or create rendition.";
-				LOG.error(msgId);
+				LOG.error("Failure to retrieve or create rendition.");
 			}
             else
             {
@@ -85,8 +84,7 @@ public class RenditionWebScript extends AbstractWebScript
 
 		if (!success)
 		{
-			String msgId = "All renditions have failed.";
-			throw new WebScriptException(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, msgId);
+			throw new WebScriptException(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, "All renditions have failed.");
 		}
 
 		try
@@ -95,8 +93,7 @@ public class RenditionWebScript extends AbstractWebScript
 			String msg = "Rendition for " + sourceNode + " created.";
 			obj.put("Status", msg);
 			LOG.debug(msg);
-			String jsonString = obj.toString();
-			res.getWriter().write(jsonString);
+			res.getWriter().write(obj.toString());
 
 		}
 		catch (JSONException e)
@@ -213,8 +210,7 @@ public class RenditionWebScript extends AbstractWebScript
     {
         LOG.debug(" ::retriveRendition(): " + myRendDefn );
         QName renditionName = QName.createQName(NamespaceService.CONTENT_MODEL_1_0_URI, myRendDefn);
-        ChildAssociationRef renditionAssoc = renditionService.getRenditionByName(sourceNode, renditionName);
-        return renditionAssoc;
+        return renditionService.getRenditionByName(sourceNode, renditionName);
     }
 
     class JsonParams

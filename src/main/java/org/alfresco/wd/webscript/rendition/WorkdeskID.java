@@ -17,13 +17,9 @@ public class WorkdeskID
     
     public static final WorkdeskID fromRawString( String rawValue )
     {
-        String parsedStoreType = "";
-        String parsedStoreId = "";
-        String parsedNodeId = "";
-        
-        parsedStoreType = rawValue.substring(0, rawValue.indexOf(":"));
-        parsedStoreId = rawValue.substring(rawValue.indexOf(":") + 3, rawValue.lastIndexOf("|"));
-        parsedNodeId = rawValue.substring(rawValue.lastIndexOf("|") + 1, rawValue.indexOf(";"));
+        String parsedStoreType = rawValue.substring(0, rawValue.indexOf(":"));
+        String parsedStoreId = rawValue.substring(rawValue.indexOf(":") + 3, rawValue.lastIndexOf("|"));
+        String parsedNodeId = rawValue.substring(rawValue.lastIndexOf("|") + 1, rawValue.indexOf(";"));
 
            
         return new WorkdeskID(rawValue, parsedStoreType, parsedStoreId, parsedNodeId);
