@@ -67,7 +67,7 @@ public class RenditionWebScript extends AbstractWebScript
         for (String renditionDefn : renditionDefns)
         {
             LOG.debug("Send rendition creation request: " + renditionDefn);
-            if ((renditionChildRef = retriveRendition(sourceNode, renditionDefn)) == null)
+            if ((renditionChildRef = retrieveRendition(sourceNode, renditionDefn)) == null)
             {
                 renditionChildRef = createRendition(sourceNode, renditionDefn);
             }
@@ -149,13 +149,13 @@ public class RenditionWebScript extends AbstractWebScript
 
     protected NodeRef getNodeRef(String id)
     {
-        WorkdeskID ID = WorkdeskID.fromRawString(id);
-        String[] nodeReference = ID.toNodeReference();
+        WorkdeskID workdeskId = WorkdeskID.fromRawString(id);
+        String[] nodeReference = workdeskId.toNodeReference();
         NodeRef node = repository.findNodeRef("node", nodeReference);
         LOG.debug("Node found: " + node);
         if (node == null)
         {
-            String msgId = "Node with ID " + ID + " was not found";
+            String msgId = "Node with ID " + workdeskId + " was not found";
             LOG.error(msgId);
             throw new WebScriptException(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, msgId);
         }
@@ -206,9 +206,9 @@ public class RenditionWebScript extends AbstractWebScript
      * @param myRendDefn rendition name
      * @return rendition association ref
      */
-    protected ChildAssociationRef retriveRendition(NodeRef sourceNode, String myRendDefn)
+    protected ChildAssociationRef retrieveRendition(NodeRef sourceNode, String myRendDefn)
     {
-        LOG.debug(" ::retriveRendition(): " + myRendDefn );
+        LOG.debug(" ::retrieveRendition(): " + myRendDefn );
         QName renditionName = QName.createQName(NamespaceService.CONTENT_MODEL_1_0_URI, myRendDefn);
         return renditionService.getRenditionByName(sourceNode, renditionName);
     }
